@@ -178,7 +178,8 @@ public class TopicQuestionsActivityTest {
 
     @Test
     public void updateSavesTheEditedAnswerWithLineBreaksStoredAsBackslashN() throws Exception {
-        ListView list = list("arrays");
+        TopicQuestionsActivity questions = controller("arrays").get();
+        ListView list = questions.findViewById(R.id.listOfQA);
         frame();
         list.getChildAt(0).findViewById(R.id.buttonUpdate).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -192,5 +193,13 @@ public class TopicQuestionsActivityTest {
                 db().getAllQuestionsSubjectwise("c_pro").get(2).getAnswer());
         assertEquals("Next to each other.\nFirst at the lowest address.",
                 rows(list("arrays"), R.id.answer).get(0));
+
+        SearchView search = Screens.find(questions.getWindow().getDecorView(), SearchView.class);
+        search.setIconified(false);
+        search.setQuery("next to", false);
+        assertEquals(Arrays.asList("How are array elements stored?"), rows(list, R.id.question));
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        assertEquals(2, rows(list, R.id.question).size());
     }
 }

@@ -253,16 +253,18 @@ public class TopicQuestionsAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the current list, then replaces qaItems with the query result, favourites only when
-     * that mode is on. After this, the adapter no longer shares its list with the caller.
+     * Reloads the caller's list in place with the query result, favourites only when that mode is
+     * on, and takes it as the snapshot that filter rebuilds from.
      */
     public void refreshList(String subject, String topic) {
         qaItems.clear();
         if (AppGlobals.getIsFavouritesOn()) {
-            qaItems = db.getAllFavouriteQuestions(subject, topic);
+            qaItems.addAll(db.getAllFavouriteQuestions(subject, topic));
         } else {
-            qaItems = db.getAllQuestionsTopicwise(subject, topic);
+            qaItems.addAll(db.getAllQuestionsTopicwise(subject, topic));
         }
+        qaList.clear();
+        qaList.addAll(qaItems);
         notifyDataSetChanged();
     }
 

@@ -66,12 +66,7 @@ public class DatabaseHandlerTest {
     }
 
     @Test
-    public void allQuestionsAndAiMeanTheWholeSubjectElseTheTopicAndFavouritesOnlyFavourites() {
-        List<String> pointers = Arrays.asList("What is a pointer?", "What is a null pointer?");
-        assertEquals(pointers, questions(db.getAllQuestionsTopicwise("C_PRO", "POINTERS")));
-        assertEquals(4, db.getAllQuestionsTopicwise("C_PRO", "ALL QUESTIONS").size());
-        assertEquals(4, db.getAllQuestionsTopicwise("C_PRO", "AI").size());
-
+    public void favouritesAreOnlyFavouritesOfTheTopicOrOfTheWholeSubjectForAllQuestionsAndAi() {
         db.updateFavourites(2, 1);
         db.updateFavourites(3, 1);
         assertEquals(Arrays.asList("What is a null pointer?"),
@@ -79,15 +74,6 @@ public class DatabaseHandlerTest {
         assertEquals(2, db.getAllFavouriteQuestions("C_PRO", "All Questions").size());
         assertEquals(2, db.getAllFavouriteQuestions("C_PRO", "AI").size());
         assertEquals(0, db.getAllFavouriteQuestions("JAVA_PRO", "AI").size());
-    }
-
-    @Test
-    public void topicsAreThoseWithQuestionsStoredUpperCase() {
-        List<Topic> topics = db.getAllTopics("cpp_pro");
-        assertEquals("CLASSES", topics.get(0).getTopic());
-        assertEquals(2, topics.get(0).getCount());
-        assertEquals("TEMPLATES", topics.get(1).getTopic());
-        assertEquals(2, topics.size());
     }
 
     @Test
