@@ -4,6 +4,7 @@ import static com.lorsalix.interviewqapp.Screens.next;
 import static com.lorsalix.interviewqapp.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,6 @@ public class AddQuestionActivityTest {
     public void closeWithAnEmptyFormClosesAtOnce() {
         form.findViewById(R.id.buttonClose).performClick();
         assertTrue(form.isFinishing());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorsalix.interviewqapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +45,7 @@ class Screens {
     /** The next screen that the activity started, asserted to be the given one. */
     static Intent next(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 

@@ -4,7 +4,6 @@ import static com.lorsalix.interviewqapp.Screens.frame;
 import static com.lorsalix.interviewqapp.Screens.next;
 import static com.lorsalix.interviewqapp.Screens.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
