@@ -13,14 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lorsalix.interviewqapp.db.DatabaseHandler;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +37,7 @@ public class AddQuestionActivityTest {
     @Before
     public void setUp() {
         Screens.resetGlobals();
-        TopicQuestionsActivity questions = Robolectric.buildActivity(TopicQuestionsActivity.class,
-                Screens.intent(TopicQuestionsActivity.class, "c_pro", "pointers")).setup().get();
+        TopicQuestionsActivity questions = Screens.open(TopicQuestionsActivity.class, "c_pro", "pointers").get();
         shadowOf(questions).clickMenuItem(R.id.action_add);
         Intent add = next(questions, AddQuestionActivity.class);
         assertEquals("POINTERS", add.getStringExtra("TOPIC"));
@@ -56,23 +52,20 @@ public class AddQuestionActivityTest {
         assertEquals("", ((EditText) form.findViewById(R.id.questionEditBox)).getText().toString());
         assertEquals("", ((EditText) form.findViewById(R.id.answerEditBox)).getText().toString());
 
-        TopicQuestionsActivity questions = Robolectric.buildActivity(TopicQuestionsActivity.class,
-                Screens.intent(TopicQuestionsActivity.class, "c_pro", "pointers")).setup().get();
+        TopicQuestionsActivity questions = Screens.open(TopicQuestionsActivity.class, "c_pro", "pointers").get();
         questions.findViewById(R.id.favouriteBox).performClick();
         assertEquals(Collections.singletonList("What is a dangling pointer?"),
                 rows(questions.findViewById(R.id.listOfQA), R.id.question));
     }
 
     @Test
-    public void anEmptyQuestionOrAnswerGetsItsToastAndNothingIsSaved() {
+    public void anEmptyQuestionOrAnswerGetsItsToastAndNothingIsSaved() throws Exception {
         form.findViewById(R.id.buttonAdd).performClick();
         assertEquals("Please enter question!", ShadowToast.getTextOfLatestToast());
         fill("What is a void pointer?", "   ");
         form.findViewById(R.id.buttonAdd).performClick();
         assertEquals("Please enter answer!", ShadowToast.getTextOfLatestToast());
-        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
-        assertEquals(4, db.getAllQuestionsCount("c_pro"));
+        assertEquals(4, Screens.db().getAllQuestionsCount("c_pro"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,7 +27,7 @@ public class AdsTest {
     }
 
     private void open(Class<? extends Activity> screen) {
-        Robolectric.buildActivity(screen, Screens.intent(screen, "jdbc_pro", "statements")).setup();
+        Screens.open(screen, "jdbc_pro", "statements");
     }
 
     @Before

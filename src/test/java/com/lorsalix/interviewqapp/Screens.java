@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +12,16 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
+import com.lorsalix.interviewqapp.db.DatabaseHandler;
 import com.lorsalix.interviewqapp.util.AppGlobals;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +46,31 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static Intent intent(Class<?> screen, String subject, String topic) {
-        return new Intent().setClassName("com.lorsalix.interviewqapp", screen.getName())
-                .putExtra("SUBJECT", subject).putExtra("TOPIC", topic);
+    /** Opens the screen as the app does, with its SUBJECT and TOPIC extras. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, String subject, String topic) {
+        return Robolectric.buildActivity(screen, new Intent().setClassName("com.lorsalix.interviewqapp",
+                screen.getName()).putExtra("SUBJECT", subject).putExtra("TOPIC", topic)).setup();
+    }
+
+    /** The app's database in its files folder, prepared as the screens prepare it. */
+    static DatabaseHandler db() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHandler db = new DatabaseHandler(context, context.getFilesDir().getAbsolutePath());
+        db.prepareDatabase();
+        return db;
+    }
+
+    /** The screen's action bar search, opened. */
+    static SearchView search(Activity activity) {
+        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
+        search.setIconified(false);
+        return search;
+    }
+
+    /** Taps the search's close button twice: the first clears the query, the second closes it. */
+    static void closeSearch(SearchView search) {
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
     }
 
     /** The next screen that the activity started, asserted to be the given one. */

@@ -18,15 +18,12 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 
-import com.lorsalix.interviewqapp.db.DatabaseHandler;
 import com.lorsalix.interviewqapp.util.TypefaceSpan;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,19 +38,11 @@ public class TopicQuestionsActivityTest {
     private static final String STORED = "In consecutive memory locations, the first at the lowest address.";
 
     private ActivityController<TopicQuestionsActivity> controller(String topic) {
-        return Robolectric.buildActivity(TopicQuestionsActivity.class,
-                Screens.intent(TopicQuestionsActivity.class, "c_pro", topic)).setup();
+        return Screens.open(TopicQuestionsActivity.class, "c_pro", topic);
     }
 
     private ListView list(String topic) {
         return controller(topic).get().findViewById(R.id.listOfQA);
-    }
-
-    private DatabaseHandler db() throws Exception {
-        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
-        db.prepareDatabase();
-        return db;
     }
 
     @Before
@@ -90,7 +79,7 @@ public class TopicQuestionsActivityTest {
     @Test
     public void upScrollsToTheTopAndTheFirstVisibleRowIsKeptAcrossPauseAndResume() throws Exception {
         for (int i = 0; i < 20; i++) {
-            db().addNewQuestionAndAnswer("Question " + i, "Answer " + i, "c_pro", "arrays");
+            Screens.db().addNewQuestionAndAnswer("Question " + i, "Answer " + i, "c_pro", "arrays");
         }
         ActivityController<TopicQuestionsActivity> controller = controller("arrays");
         ListView list = controller.get().findViewById(R.id.listOfQA);
@@ -129,8 +118,7 @@ public class TopicQuestionsActivityTest {
     public void searchFiltersByQuestionOrAnswerText() {
         TopicQuestionsActivity questions = controller("All Questions").get();
         ListView list = questions.findViewById(R.id.listOfQA);
-        SearchView search = Screens.find(questions.getWindow().getDecorView(), SearchView.class);
-        search.setIconified(false);
+        SearchView search = Screens.search(questions);
         search.setQuery("NULL POINTER", false);
         assertEquals(Arrays.asList("What is a null pointer?"), rows(list, R.id.question));
         search.setQuery("consecutive", false);
@@ -189,16 +177,14 @@ public class TopicQuestionsActivityTest {
 
         assertEquals("Next to each other.\nFirst at the lowest address.", rows(list, R.id.answer).get(0));
         assertEquals("Next to each other.\\nFirst at the lowest address.",
-                db().getAllQuestionsSubjectwise("c_pro").get(2).getAnswer());
+                Screens.db().getAllQuestionsSubjectwise("c_pro").get(2).getAnswer());
         assertEquals("Next to each other.\nFirst at the lowest address.",
                 rows(list("arrays"), R.id.answer).get(0));
 
-        SearchView search = Screens.find(questions.getWindow().getDecorView(), SearchView.class);
-        search.setIconified(false);
+        SearchView search = Screens.search(questions);
         search.setQuery("next to", false);
         assertEquals(Arrays.asList("How are array elements stored?"), rows(list, R.id.question));
-        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
-        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        Screens.closeSearch(search);
         assertEquals(2, rows(list, R.id.question).size());
     }
 }

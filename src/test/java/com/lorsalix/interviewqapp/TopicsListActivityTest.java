@@ -10,16 +10,13 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.lorsalix.interviewqapp.db.DatabaseHandler;
 import com.lorsalix.interviewqapp.util.Topic;
 import com.lorsalix.interviewqapp.util.TypefaceSpan;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,8 +26,7 @@ import java.util.Collections;
 public class TopicsListActivityTest {
 
     private TopicsListActivity open(String subject) {
-        return Robolectric.buildActivity(TopicsListActivity.class,
-                Screens.intent(TopicsListActivity.class, subject, null)).setup().get();
+        return Screens.open(TopicsListActivity.class, subject, null).get();
     }
 
     @Before
@@ -59,10 +55,7 @@ public class TopicsListActivityTest {
 
     @Test
     public void aSubjectWithOneTopicOpensAllItsQuestionsAtOnce() throws Exception {
-        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
-        db.prepareDatabase();
-        db.addAllTopics(Collections.singletonList(new Topic("c_pro", "pointers")));
+        Screens.db().addAllTopics(Collections.singletonList(new Topic("c_pro", "pointers")));
         TopicsListActivity topics = open("c_pro");
         assertEquals("AI", next(topics, TopicQuestionsActivity.class).getStringExtra("TOPIC"));
     }
@@ -71,8 +64,7 @@ public class TopicsListActivityTest {
     public void searchFiltersTopicsByNameAndAnEmptyQueryOrClosingShowsAll() {
         TopicsListActivity topics = open("c_pro");
         ListView list = topics.findViewById(R.id.list);
-        SearchView search = Screens.find(topics.getWindow().getDecorView(), SearchView.class);
-        search.setIconified(false);
+        SearchView search = Screens.search(topics);
         search.setQuery("point", false);
         assertEquals(Collections.singletonList("POINTERS"), rows(list, R.id.topic_name));
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -80,8 +72,7 @@ public class TopicsListActivityTest {
         search.setQuery("", false);
         assertEquals(3, rows(list, R.id.topic_name).size());
         search.setQuery("arr", false);
-        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
-        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        Screens.closeSearch(search);
         assertEquals(Arrays.asList("All Questions", "ARRAYS", "POINTERS"), rows(list, R.id.topic_name));
     }
 }
