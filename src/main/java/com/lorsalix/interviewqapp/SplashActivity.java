@@ -30,6 +30,9 @@ public class SplashActivity extends Activity {
     private ProgressDialog pDialog;
     int id=0;
     
+    private DBSetup task;
+    private Handler handler1=new Handler();
+    
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,10 +43,17 @@ public class SplashActivity extends Activity {
 		// Created here so that DBSetup.onPreExecute can show it on the UI thread.
 		this.pDialog=new ProgressDialog(this);
         
-        DBSetup task=new DBSetup();
+        task=new DBSetup();
         task.execute();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Leaving or recreating the splash cancels its pending hand-over to MainActivity.
+		task.cancel(false);
+		handler1.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	//Shows a progress dialog, then opens the main screen after a delay
 	private class DBSetup extends AsyncTask<Void, Void, Void>{
@@ -55,8 +65,6 @@ public class SplashActivity extends Activity {
 			
 			if(pDialog.isShowing())
 				pDialog.dismiss();
-			
-			Handler handler1=new Handler();
 			
 			// The Handler is created on the UI thread, so run() executes there, 5000 ms (5
 			// seconds) after the dialog is dismissed.

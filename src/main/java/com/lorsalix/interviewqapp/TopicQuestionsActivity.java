@@ -199,7 +199,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
                    
             }catch(Exception e){
             	
-            	Log.e("list adapter", e.getMessage());
+            	Log.e("list adapter", String.valueOf(e.getMessage()));
             } 
             
         allQAs = db.getAllQuestionsTopicwise(strSubject, strTopic);

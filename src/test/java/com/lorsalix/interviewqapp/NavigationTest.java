@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,18 +38,37 @@ public class NavigationTest {
     @Test
     public void splashWaitsThenOpensHomeFiveSecondsAfterItsDialogCloses() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Please wait...", shadowOf(dialog).getMessage().toString());
-        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
-            Thread.sleep(10);
-            Screens.idle();
-        }
-        assertFalse(dialog.isShowing());
+        assertEquals("Please wait...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        waitForTheDialogToClose();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftOrRecreatedDuringItsDelayOpensHomeOnlyOnce() throws Exception {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForTheDialogToClose();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivityController<SplashActivity> turned = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForTheDialogToClose();
+        turned.recreate();
+        waitForTheDialogToClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        next(turned.get(), MainActivity.class);
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
+    }
+
+    private static void waitForTheDialogToClose() throws InterruptedException {
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+            Thread.sleep(10);
+            Screens.idle();
+        }
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class TopicQuestionsAdapter extends BaseAdapter {
         try {
             db.prepareDatabase();
         } catch (IOException e) {
-            Log.e("list adapter", e.getMessage());
+            Log.e("list adapter", String.valueOf(e.getMessage()));
         }
         alertDialog = new AlertDialog.Builder(activity);
         this.subject = subject;

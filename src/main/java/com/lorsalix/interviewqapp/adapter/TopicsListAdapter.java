@@ -54,7 +54,7 @@ public class TopicsListAdapter extends BaseAdapter {
         try {
             db.prepareDatabase();
         } catch (IOException e) {
-            Log.e("list adapter", e.getMessage());
+            Log.e("list adapter", String.valueOf(e.getMessage()));
         }
         this.subject = subject;
 

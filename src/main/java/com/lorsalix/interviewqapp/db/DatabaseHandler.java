@@ -125,6 +125,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			Cursor cursor = sQLiteDatabase.rawQuery(sql, null);
 			cursor.moveToFirst();
 			versionId = cursor.getInt(0);
+			cursor.close();
 
 		} catch (Exception e) {
 			versionId = 0;
@@ -168,6 +169,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				try {
 					copyDataBase();
 				} catch (IOException e) {
+					throw e;
 				}
 			}
 
@@ -175,6 +177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			try {
 				copyDataBase();
 			} catch (IOException e) {
+				throw e;
 			}
 		}
 	}
@@ -566,6 +569,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		if (tableName == null || !db.isOpen()) {
+			db.close();
 			return false;
 		}
 		Cursor cursor = db
@@ -574,10 +578,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						new String[] { "table", tableName });
 		// The query returns 1 when a table of that name exists and no row otherwise.
 		if (!cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
 			return false;
 		}
 		int count = cursor.getInt(0);
 		cursor.close();
+		db.close();
 		return count > 0;
 	}
 
@@ -726,8 +733,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			values.put(KEY_FAVOURITE, 1);
 			values.put(KEY_VISITED, 0);
 			values.put(KEY_SHOW, 1);
-			// insert row
-			sQLiteDatabase.insert(TABLE_INTERVIEW, null, values);
+			// insert row; insert() returns -1 when the row is not stored
+			if (sQLiteDatabase.insert(TABLE_INTERVIEW, null, values) != -1)
+				status = 1;
 
 		} catch (Exception e) {
 		} finally {

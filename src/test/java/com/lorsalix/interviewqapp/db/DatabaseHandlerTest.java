@@ -109,6 +109,8 @@ public class DatabaseHandlerTest {
         assertEquals(1, db.getFavouriteCount("java_pro", "streams"));
         assertEquals(1, db.updateAnswer(id, "Not once it has been used."));
         assertEquals("Not once it has been used.", db.getAllQuestions().get(1).getAnswer());
+        assertEquals(1, db.addNewQuestionAndAnswer("Is a stream lazy?", "Yes.", "java_pro", "streams"));
+        assertEquals(3, db.getAllQuestionsCount("JAVA_PRO"));
 
         assertTrue(db.isTableExists("dbVersion"));
         assertFalse(db.isTableExists("FAVOURITES"));
