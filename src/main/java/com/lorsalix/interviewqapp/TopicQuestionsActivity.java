@@ -204,7 +204,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
             
         allQAs = db.getAllQuestionsTopicwise(strSubject, strTopic);
         
-        buttonUp=(ImageView)findViewById(R.id.buttonUp);
+        buttonUp=findViewById(R.id.buttonUp);
         buttonUp.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -213,10 +213,10 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
 			}
 		});
         
-        listView = (ListView) findViewById(R.id.listOfQA);
-        inputSearch = (EditText) findViewById(R.id.inputSearchQA);
+        listView = findViewById(R.id.listOfQA);
+        inputSearch = findViewById(R.id.inputSearchQA);
         
-        favouriteBox=(CheckBox)findViewById(R.id.favouriteBox);
+        favouriteBox=findViewById(R.id.favouriteBox);
         favouriteBox.setTypeface(calibriFont);
         // Adds 10dp of left padding, converted to pixels and rounded by +0.5. For example, density
         // 2.0 gives 20.5, cast to 20 px, and density 1.5 gives 15.5, cast to 15 px.
@@ -225,7 +225,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
                 favouriteBox.getPaddingTop(), favouriteBox.getPaddingRight(),
                 favouriteBox.getPaddingBottom());
         
-        hideAnswersBox=(CheckBox)findViewById(R.id.hideAnswersBox);
+        hideAnswersBox=findViewById(R.id.hideAnswersBox);
         hideAnswersBox.setTypeface(calibriFont);
         scale = getResources().getDisplayMetrics().density;
         hideAnswersBox.setPadding(hideAnswersBox.getPaddingLeft() + (int) (10.0f * scale + 0.5f),

@@ -140,13 +140,13 @@ public class TopicsListActivity extends AppCompatActivity implements SearchView.
             // interstitial modulus.
             try {
                 if (AppGlobals._ADMOB_TEST) {
-                    adView = (AdView) findViewById(R.id.adView);
+                    adView = findViewById(R.id.adView);
                     AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                             .build();
                     adView.loadAd(adRequest);
                 } else {
-                    adView = (AdView) findViewById(R.id.adView);
+                    adView = findViewById(R.id.adView);
                     AdRequest adRequest = new AdRequest.Builder()
                             .build();
                     adView.loadAd(adRequest);
@@ -183,9 +183,9 @@ public class TopicsListActivity extends AppCompatActivity implements SearchView.
             allTopics.add(0, t);
         }
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        inputSearch = findViewById(R.id.inputSearch);
         // On API 14 and later the text field is hidden and filtering goes through the action bar
         // SearchView. INVISIBLE keeps its space in the layout.
         if (Build.VERSION.SDK_INT >= 14) {

@@ -112,7 +112,7 @@ public class TopicsListAdapter extends BaseAdapter {
         }
 
         // Looked up on every bind; only the name is set, in the Gabriola face.
-        viewHolder.topic_name = (TextView) convertView.findViewById(R.id.topic_name);
+        viewHolder.topic_name = convertView.findViewById(R.id.topic_name);
 
         Topic t = topicItems.get(position);
 
