@@ -421,7 +421,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
         // The SearchView exists only from API 14 on, matching the hidden EditText in onCreate.
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.menu_main, menu);
 

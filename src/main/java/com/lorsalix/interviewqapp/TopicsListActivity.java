@@ -188,7 +188,7 @@ public class TopicsListActivity extends AppCompatActivity implements SearchView.
         inputSearch = findViewById(R.id.inputSearch);
         // On API 14 and later the text field is hidden and filtering goes through the action bar
         // SearchView. INVISIBLE keeps its space in the layout.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             inputSearch.setVisibility(EditText.INVISIBLE);
         }
 
