@@ -116,11 +116,8 @@ public class Main2Activity extends AppCompatActivity {
                     @Override
                     public void onScrollChanged() {
 
-                        int mScrollX = scrollView.getScrollX();
-                        int mScrollY = scrollView.getScrollY();
-
-                        AppGlobals.setScrollX(mScrollX);
-                        AppGlobals.setScrollY(mScrollY);
+                        AppGlobals.setScrollX(scrollView.getScrollX());
+                        AppGlobals.setScrollY(scrollView.getScrollY());
                     }
                 });
 

@@ -165,8 +165,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
         //Action bar
         ActionBar actionBar =getSupportActionBar();
         // Fully opaque color for the action bar background.
-        int color=Color.argb(255, 0, 150, 136);
-        actionBar.setBackgroundDrawable(new ColorDrawable(color));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.argb(255, 0, 150, 136)));
         actionBar.setHomeButtonEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
         fontStyle = Typeface.createFromAsset(getAssets(), "fonts/Gabriola.ttf");
@@ -186,10 +185,8 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
         s.setSpan(new TypefaceSpan(this, "calibri.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         actionBar.setTitle(s);
 
-        Context context=getBaseContext();
     	// The database lives in the app's private files directory.
-    	String myPath = getFilesDir().getAbsolutePath();
-		db = new DatabaseHandler(context, myPath);
+		db = new DatabaseHandler(getBaseContext(), getFilesDir().getAbsolutePath());
     	
             // A failure here is only logged, and the query below still runs.
             try{
@@ -344,10 +341,6 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
 				// Stores list positions, not items, so they refer to rows of whichever adapter is
 				// current.
 				clickedItemsList.add(position);
-				for(int i=0;i<clickedItemsList.size();i++)
-				{
-					String value=parent+" -- "+clickedItemsList.get(i);
-				}
 				
 				//A position clicked twice is removed from the list again
 				if(clickedItemsList.size()>1){
@@ -372,11 +365,6 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
 					}
 				}
 					
-					for(int i=0;i<clickedItemsList.size();i++)
-					{
-						String value=parent+" -- "+clickedItemsList.get(i);
-					}
-					
 					// Publishes the toggled positions globally and redraws the rows.
 					AppGlobals.setClickedListViewPosition(clickedItemsList);
 					adapter.notifyDataSetChanged();
@@ -389,8 +377,7 @@ public class TopicQuestionsActivity extends AppCompatActivity implements SearchV
 			
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 				//When user changed the Text
-				String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.filter(text.toString());
+				adapter.filter(inputSearch.getText().toString().toLowerCase(Locale.getDefault()));
 				
 			}
 			

@@ -218,10 +218,9 @@ public class TopicsListActivity extends AppCompatActivity implements SearchView.
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // When user changed the Text
-                CharSequence cs = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The whole field is read rather than the changed range, so each edit refilters
                 // from the full snapshot.
-                adapter.filter(cs.toString());
+                adapter.filter(inputSearch.getText().toString().toLowerCase(Locale.getDefault()));
             }
 
             @Override

@@ -472,10 +472,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		sQLiteDatabase = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		try {
-			String updatedAns = ans;
 			// UPDATING ROW
 			ContentValues values = new ContentValues();
-			values.put(KEY_ANSWER, updatedAns);
+			values.put(KEY_ANSWER, ans);
 			// updating row
 			status = sQLiteDatabase.update(TABLE_INTERVIEW, values,
 					KEY_ID + " = ?", new String[] { String.valueOf(id) });
