@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
     int id=0;
     
     private DBSetup task;
-    private Handler handler1=new Handler();
+    private Handler handler=new Handler();
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
 	protected void onDestroy() {
 		// Leaving or recreating the splash cancels its pending hand-over to MainActivity.
 		task.cancel(false);
-		handler1.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
 			
 			// The Handler is created on the UI thread, so run() executes there, 5000 ms (5
 			// seconds) after the dialog is dismissed.
-			handler1.postDelayed(new Runnable(){
+			handler.postDelayed(new Runnable(){
 
 				@Override
 				public void run() {

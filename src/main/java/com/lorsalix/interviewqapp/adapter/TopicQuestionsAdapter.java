@@ -81,11 +81,11 @@ public class TopicQuestionsAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             qaItems.addAll(qaList);
         } else {
-            for (InterviewQuestion wp : qaList) {
-                if (wp.getQuestion().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    qaItems.add(wp);
-                } else if (wp.getAnswer().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    qaItems.add(wp);
+            for (InterviewQuestion interviewQuestion : qaList) {
+                if (interviewQuestion.getQuestion().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    qaItems.add(interviewQuestion);
+                } else if (interviewQuestion.getAnswer().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    qaItems.add(interviewQuestion);
                 }
             }
         }

@@ -70,9 +70,9 @@ public class TopicsListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             topicItems.addAll(topicList);
         } else {
-            for (Topic wp : topicList) {
-                if (wp.getTopic().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    topicItems.add(wp);
+            for (Topic topic : topicList) {
+                if (topic.getTopic().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    topicItems.add(topic);
                 }
             }
         }
