@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J11 adding a question. */
+/** Adding a question. */
 @RunWith(RobolectricTestRunner.class)
 public class AddQuestionActivityTest {
 

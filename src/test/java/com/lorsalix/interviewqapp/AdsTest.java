@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13 ads, through the stand-in, which logs each request under the tag Ads. */
+/** Ads, through the stand-in, which logs each request under the tag Ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J1 start, J2 home, J3 the subject chooser. */
+/** The start, the home screen and the subject chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

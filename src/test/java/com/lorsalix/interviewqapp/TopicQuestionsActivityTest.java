@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J6 questions, J7 their search, J8 favourites, J9 hidden answers, J10 editing an answer. */
+/** The questions of a topic, their search, favourites, hidden answers and editing an answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class TopicQuestionsActivityTest {

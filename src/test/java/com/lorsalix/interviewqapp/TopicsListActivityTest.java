@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J4 the topic list, J5 its search. */
+/** The topic list and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsListActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12 preparing the database, J14 DatabaseHandler's other calls, and the rules the screens rest on. */
+/** Preparing the database, DatabaseHandler's other calls, and the rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
 
