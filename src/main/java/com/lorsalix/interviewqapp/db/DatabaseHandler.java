@@ -166,19 +166,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// deleted and recopied from assets; one reporting 2 or more is kept as is.
 			if (DATABASE_VERSION > versionId) {
 				deleteDb();
-				try {
-					copyDataBase();
-				} catch (IOException e) {
-					throw e;
-				}
+				copyDataBase();
 			}
 
 		} else {
-			try {
-				copyDataBase();
-			} catch (IOException e) {
-				throw e;
-			}
+			copyDataBase();
 		}
 	}
 
